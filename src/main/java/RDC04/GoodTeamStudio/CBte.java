@@ -1,6 +1,7 @@
 package RDC04.GoodTeamStudio;
 
 import RDC04.GoodTeamStudio.engine.LayerManager;
+import RDC04.GoodTeamStudio.engine.PicButton;
 import RDC04.GoodTeamStudio.engine.Sprite;
 
 import android.content.Context;
@@ -14,8 +15,8 @@ public class CBte {
 	Sprite num[][] = new Sprite[5][5];
 	Sprite arrow[] = new Sprite[10];
 	Sprite back;
-	Sprite ok;
-	Sprite max,clear;
+	PicButton ok;
+	PicButton max,clear;
 	
 	
 	boolean bScrollNumUp = false;	//赌注数字是否正在向上滚动
@@ -47,11 +48,11 @@ public class CBte {
 		lm.append(back, sdep);
 		bg = new Sprite(ct, R.drawable.pad, 1, 0, 0, 0, spd.desk);
 		lm.append(bg, sdep+2);
-		ok = new Sprite(ct, R.drawable.ok_0, 2, 354, 162, 0, spd.sound);
+		ok = new PicButton(ct, R.drawable.ok_0, 2, 354, 162, 0);
 		lm.append(ok, sdep+3);
-		max = new Sprite(ct, R.drawable.max_0, 2, 361, 57, 0, spd.sound);
+		max = new PicButton(ct, R.drawable.max_0, 2, 361, 57, 0);
 		lm.append(max, sdep+3);
-		clear = new Sprite(ct, R.drawable.clean_0, 2, 361, 106, 0, spd.sound);
+		clear = new PicButton(ct, R.drawable.clean_0, 2, 361, 106, 0);
 		lm.append(clear, sdep+3);
 		initNum();
 		initArrow();

@@ -899,6 +899,7 @@ public class CGameFive extends Activity{
 		 * object's sdep.
 		 */
 		public void initSprite() {
+			bg = new Sprite(context,R.drawable.lhj_bg,1,0,0,0,spData.desk);
 			lm.append(bg, dep++);
 			for(int i=0;i<3;i++){
 				scrollItem[i] = new CRollLine(context, spData, lm,dep++, scrollArr[i],i);	//滚动条
@@ -906,19 +907,27 @@ public class CGameFive extends Activity{
 				// Takes sdep's value before the post-increment.
 				dep = scrollItem[i].sdep++;
 			}
+			bg2 = new Sprite(context,R.drawable.lhj_front,1,0,0,0,spData.desk);
 			lm.append(bg2, dep++);
 			for(int i=0;i<5;i++){
+				spLight[i] = new Sprite(context,R.drawable.lhj_light,1,92,7+i*50,0,spData.desk);
 				lm.append(spLight[i], dep++);
 			}
 			cBar = new CBar(context, spData, lm,dep++);//游戏杆部分
+			cBar.spStick = new Sprite(context,R.drawable.lhj_stick,1,429,154,0,spData.desk);
+			cBar.spBall = new Sprite(context,R.drawable.lhj_ball,1,403,116,0,spData.desk);
 			dep = cBar.init(403,116);
 			
+			cn_curBte = new CNumberManager(context,spData,lm,dep++,10,R.drawable.num_00,5,
+					170,9,0);
 			cn_curBte.init(false);
 			
 			rhint = new CHint(context,spData,lm,dep++,1);
 			rhint.init();
 			rhint.show(100);
 			
+			bt_line = new PicButton(context,R.drawable.lhj_line,3,10,60,0);
+			bt_change = new PicButton(context,R.drawable.lhj_change,3,10,120,0);
 			bm.append(bt_line);
 			lm.append(bt_line, dep++);
 			bm.append(bt_change);
@@ -926,6 +935,7 @@ public class CGameFive extends Activity{
 
 			
 			for(int i=0;i<3;i++){
+				bt_press[i] = new PicButton(context,R.drawable.lhj_press,3,118+i*70,200,0);
 				bm.append(bt_press[i]);
 				lm.append(bt_press[i], dep++);
 				bt_press[i].setBlock(0,-20,0,-20);		//可点区域

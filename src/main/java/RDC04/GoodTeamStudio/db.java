@@ -1451,6 +1451,7 @@ public class db extends Activity{
 				// Cards rest at x = 34 + i*85: 34, 119, 204, 289, 374.
 				poker[i].init(34 + i * 85, 107,i,false);
 				depth = poker[i].sdep++;	
+				flashShine[i] = new Sprite(context,R.drawable.poker_shine,1,30+i*85,103,0,spData.desk);
 				lm.append(flashShine[i], depth++);
 				flashShine[i].hide();
 			}
