@@ -750,6 +750,8 @@ public class db extends Activity{
 			if(gameState!=GAME_STATE_FADE){
 				MainMenu.sfSfxManager.play(2, 0);
 				spDesk.bteUp();
+				addScore((int)winNum);		//a pending win goes to the balance
+				winNum = 0;
 				cn.numChange(cn.i_total, cn.sp_total);
 				cn.numChange(cn.i_bte, cn.sp_bte);
 				cn.numChange(0, cn.sp_win);				
