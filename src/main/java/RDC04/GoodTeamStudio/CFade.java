@@ -67,7 +67,7 @@ public class CFade {
 	}
 
 	void setAlpha(){
-		sp.paint.setAlpha(iAlpha);
+		sp.mPaint.setAlpha(iAlpha);
 		if(iAlpha == 0) sp.hide();
 		else sp.show();
 	}

@@ -6,40 +6,37 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class LayerManager {
-	ArrayList<Sprite> sprites = new ArrayList<Sprite>();
-	ArrayList<Integer> depths = new ArrayList<Integer>();
+	static class Layer {
+		Sprite sp;
+		int depth;
+	}
+
+	ArrayList<Layer> layers = new ArrayList<Layer>();
 
 	public void append(Sprite sp, int depth) {
-		sprites.add(sp);
-		depths.add(depth);
+		Layer l = new Layer();
+		l.sp = sp;
+		l.depth = depth;
+		layers.add(l);
 	}
 
 	public void remove(Sprite sp) {
-		int i = sprites.indexOf(sp);
-		if (i >= 0) {
-			sprites.remove(i);
-			depths.remove(i);
+		for (int i = 0; i < layers.size(); i++) {
+			if (layers.get(i).sp == sp) {
+				layers.remove(i);
+				return;
+			}
 		}
 	}
 
 	/** Orders the sprites by depth; equal depths keep the order they were appended in. */
 	public void sortLayer() {
-		ArrayList<Integer> order = new ArrayList<Integer>();
-		for (int i = 0; i < sprites.size(); i++) order.add(i);
-		Collections.sort(order, (a, b) -> Integer.compare(depths.get(a), depths.get(b)));
-		ArrayList<Sprite> sp = new ArrayList<Sprite>();
-		ArrayList<Integer> dp = new ArrayList<Integer>();
-		for (int i : order) {
-			sp.add(sprites.get(i));
-			dp.add(depths.get(i));
-		}
-		sprites = sp;
-		depths = dp;
+		Collections.sort(layers, (a, b) -> Integer.compare(a.depth, b.depth));
 	}
 
 	public void paint(Canvas c) {
-		for (Sprite sp : sprites) {
-			sp.paint(c);
+		for (Layer l : layers) {
+			l.sp.paint(c);
 		}
 	}
 }

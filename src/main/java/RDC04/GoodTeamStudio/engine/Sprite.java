@@ -20,7 +20,7 @@ public class Sprite {
 	protected int[][] actions;
 	protected boolean bVisible = true;
 	public boolean bShine = false;
-	public Paint paint = new Paint();
+	public Paint mPaint = new Paint();
 	// Touch area as insets from the frame's edges; negative values widen it.
 	int blockL = 0, blockT = 0, blockR = 0, blockB = 0;
 
@@ -74,6 +74,6 @@ public class Sprite {
 	public void paint(Canvas c) {
 		if (!bVisible || bmp == null) return;
 		Rect src = new Rect(frameId * frameW, 0, (frameId + 1) * frameW, frameH);
-		c.drawBitmap(bmp, src, new Rect(x, y, x + frameW, y + frameH), paint);
+		c.drawBitmap(bmp, src, new Rect(x, y, x + frameW, y + frameH), mPaint);
 	}
 }
