@@ -36,7 +36,7 @@ public class CLowyer {
 			if(count[r] == 4) four = r;
 		}
 		// The ace is rank 0: 10-J-Q-K-A is the ace with 10 to king.
-		boolean royal = distinct && count[0] == 1 && count[9] == 1 && count[12] == 1 && low == 0;
+		boolean royal = distinct && count[0] + count[9] + count[10] + count[11] + count[12] == 5;
 		boolean straight = distinct && (high - low == 4 || royal);
 		int rs;
 		boolean all = false;

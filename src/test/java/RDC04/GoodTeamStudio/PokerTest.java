@@ -154,7 +154,9 @@ public class PokerTest {
 		assertEquals(4, rank(6, 19, 32, 40, 12));		//three sevens
 		assertEquals(5, rank(0, 14, 28, 42, 4));		//A 2 3 4 5
 		assertEquals(5, rank(9, 23, 37, 51, 0));		//10 J Q K A
+		assertEquals(0, rank(0, 14, 28, 48, 12));		//A 2 3 10 K is no straight
 		assertEquals(6, rank(14, 17, 21, 23, 25));		//hearts
+		assertEquals(6, rank(0, 1, 2, 9, 12));			//A 2 3 10 K of one suit
 		assertEquals(7, rank(3, 16, 29, 47, 8));		//fours full of nines
 		assertEquals(8, rank(11, 24, 37, 50, 2));		//four queens
 		assertEquals(9, rank(30, 31, 32, 33, 34));		//5 to 9 of clubs
