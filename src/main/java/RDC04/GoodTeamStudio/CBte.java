@@ -74,6 +74,16 @@ public class CBte {
 		clear.release();
 		lm.remove(clear);
 		clear = null;
+		for(int i=0;i<5;i++){
+			for(int j=0;j<5;j++){
+				num[i][j].release();
+				lm.remove(num[i][j]);
+			}
+		}
+		for(int k=0;k<10;k++){
+			arrow[k].release();
+			lm.remove(arrow[k]);
+		}
 	}
 	public void initNum(){
 		

@@ -140,6 +140,8 @@ public class CGameFive extends Activity{
 	}
 	
     protected void onDestroy(){
+    	ll.removeView(wv);
+    	wv.destroy();
     	spData = null;
     	lm = null;
     	bm = null;

@@ -234,6 +234,8 @@ public class db extends Activity{
 	int curPokerNum = 0;
 	@Override
 	protected void onDestroy() {
+		ll.removeView(wv);
+		wv.destroy();
 		spData = null;
 		lm = null;
 		bm = null;
@@ -1175,10 +1177,10 @@ public class db extends Activity{
 		}
 		randomAllPoker();randomAllPoker();
 	}
-	// swaps each of the first 26 cards with one at positions 25..50
+	// swaps each of the first 26 cards with one at positions 26..51
 	public void randomAllPoker(){
 		for(int pi=0;pi<26;pi++){
-			int rd = (int) ((Math.random() * 1000) % 26 + 25) ;
+			int rd = (int) ((Math.random() * 1000) % 26 + 26) ;
 			int tmp_po = allpoker[pi];
 			allpoker[pi] = allpoker[rd];
 			allpoker[rd] = tmp_po;

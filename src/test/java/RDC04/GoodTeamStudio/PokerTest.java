@@ -132,6 +132,29 @@ public class PokerTest {
 		assertEquals(0, vp.winNum);
 	}
 
+	@Test
+	public void handHeldWholeIsPaidOnDeal() {
+		db vp = open(500, 14, 17, 21, 23, 25);	//2 5 9 J K of hearts
+		bet10(vp);
+		for (int i = 0; i < 5; i++) assertTrue(vp.poker[i].bHold);	//auto-hold keeps the flush
+		Play.tap(vp, 340, 228);			//DEAL
+		untilState(vp, 4);
+		assertEquals(6, vp.cw.sp.getFrameID());
+		assertEquals(70, vp.winNum);
+		assertEquals(17, vp.poker[1].style * 13 + vp.poker[1].num);
+	}
+
+	@Test
+	public void everyCardOfTheDeckCanBeDealt() {
+		db vp = open(500);
+		boolean[] dealt = new boolean[52];
+		for (int s = 0; s < 300; s++) {
+			vp.rebackAllPoker();
+			for (int i = 0; i < 10; i++) dealt[vp.allpoker[i]] = true;
+		}
+		for (int c = 0; c < 52; c++) assertTrue("card " + c, dealt[c]);
+	}
+
 	static int rank(int... cards) {
 		CPoker[] hand = new CPoker[5];
 		for (int i = 0; i < 5; i++) {

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import org.junit.Test;
@@ -94,6 +99,21 @@ public class SlotTest {
 		assertEquals("Not enough money for this bet", shadowOf(dialog).getTitle().toString());
 		assertEquals(30, slot.cur_bte);
 		assertEquals(30, slot.i_bte);
+	}
+
+	@Test
+	public void leavingFromTheBetMenuReleasesThePad() {
+		CGameFive slot = open(500);
+		Play.tap(slot, 30, 280);		//EXIT
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Play.frames(slot.gamerun, 30);
+		assertTrue(slot.bFinish);
+		int[] drawn = {0};
+		slot.lm.paint(new Canvas() {
+			public void drawBitmap(Bitmap b, Rect src, Rect dst, Paint p) { drawn[0]++; }
+		});
+		assertEquals(0, drawn[0]);
 	}
 
 	@Test
