@@ -51,8 +51,8 @@ public class db extends Activity{
 	int holdCount = 0;
 	int iTimer = 0;
 	int iNextTimer = 0;
-	int startPoker = 0;
-	int sStartPoker = 4;
+	int flipIndex = 0;
+	int pokerState = 4;
 	boolean bStartRollPoker = false;
 	CNumber cn;
 	CBte spBte ;
@@ -743,7 +743,7 @@ public class db extends Activity{
 			MainMenu.sfSfxManager.play(2, 0);
 			rhint.show(99);
 			// 100 halts the card animation while the double-up cards are dealt again.
-			sStartPoker=100;
+			pokerState=100;
 			doubleUp.hideAllPoker();
 			spDesk.dbDisable();
 			doubleUp.payDisable();
@@ -790,7 +790,7 @@ public class db extends Activity{
 		}
 		// Value 2 equals FLIPED_POKER_TO_FACE. Card taps and the deal button are only accepted
 		// once every card has finished flipping face up, not while rolling or flipping.
-		switch(sStartPoker){
+		switch(pokerState){
 		case 2:
 			if(cm.judgeTouch(x, y, spDesk.deal) && spDesk.deal.isVisible() && spDesk.deal.getActionID()!=2){
 				spDesk.dealDown();
@@ -808,7 +808,7 @@ public class db extends Activity{
 		}
 	}
 	public void deal_onRelease(float x,float y){
-		switch(sStartPoker){
+		switch(pokerState){
 		case 2:
 			if(cm.judgeTouch(x,y,spDesk.deal) && spDesk.deal.isVisible() && spDesk.deal.getActionID()==1){
 				flashShineOver();
@@ -951,7 +951,7 @@ public class db extends Activity{
 		}
 	}
 	public void pokerRun(){
-		switch(sStartPoker){
+		switch(pokerState){
 		case POKER_ROLL_IN:
 			rollPokerIn();
 			break;
@@ -1007,13 +1007,13 @@ public class db extends Activity{
 			}
 			break;
 		case FLIP_POKER_TO_FACE:
-			// When every card is held the list is empty. Returning here keeps get(startPoker) from
+			// When every card is held the list is empty. Returning here keeps get(flipIndex) from
 			// being called on an empty list.
 			if(needFlipPoker.size()<=0){
 				spDesk.dealEnable();
 				spDesk.deal.hide();
 				spDesk.bte.show();
-				sStartPoker = 2;
+				pokerState = 2;
 				reHoldAllPoker();
 				iTimer = 0;
 				rhint.show(0);
@@ -1024,14 +1024,14 @@ public class db extends Activity{
 			iTimer++;
 			if(iTimer >= 5){
 				iTimer = 0;
-				if(!needFlipPoker.get(startPoker).bHold){
-					changePoker(needFlipPoker.get(startPoker));
-					needFlipPoker.get(startPoker).show();
+				if(!needFlipPoker.get(flipIndex).bHold){
+					changePoker(needFlipPoker.get(flipIndex));
+					needFlipPoker.get(flipIndex).show();
 					MainMenu.sfSfxManager.play(9, 0);
 				}
-				startPoker++;
-				if(startPoker >= needFlipPoker.size()){
-					sStartPoker = FLIPED_POKER_TO_FACE;
+				flipIndex++;
+				if(flipIndex >= needFlipPoker.size()){
+					pokerState = FLIPED_POKER_TO_FACE;
 					// In the SHOW pass the first five cards are now up, so auto-hold runs and the
 					// deal button is offered. In the HOLD pass the replacements are up and the
 					// next frame settles the hand.
@@ -1058,7 +1058,7 @@ public class db extends Activity{
 			break;
 		case FLIP_POKER_TO_BACK:
 			if(needFlipPoker.size()<=0){
-				sStartPoker = FLIPED_POKER_TO_BACK;
+				pokerState = FLIPED_POKER_TO_BACK;
 				reHoldAllPoker();
 				iTimer = 0;
 				return;
@@ -1067,12 +1067,12 @@ public class db extends Activity{
 			if(iTimer >= 5){
 				iTimer = 0;
 				
-				if(!needFlipPoker.get(startPoker).bHold){
-					needFlipPoker.get(startPoker).hide();
+				if(!needFlipPoker.get(flipIndex).bHold){
+					needFlipPoker.get(flipIndex).hide();
 					MainMenu.sfSfxManager.play(9, 0);
 				}
-				startPoker++;
-				if(startPoker >= needFlipPoker.size()){
+				flipIndex++;
+				if(flipIndex >= needFlipPoker.size()){
 					// After the back-flip, SHOW goes straight to face-up. HOLD goes through
 					// FLIPED_POKER_TO_BACK, which pokerRun turns into FLIP_POKER_TO_FACE on the
 					// next frame. needFlipPoker is rebuilt first, so only unheld cards are
@@ -1080,12 +1080,12 @@ public class db extends Activity{
 					switch(dealState){
 					
 					case DEAL_STATE_SHOW:
-						sStartPoker = FLIP_POKER_TO_FACE;
+						pokerState = FLIP_POKER_TO_FACE;
 						getFlipPokerArr(poker);
 						changePokerState(FLIP_POKER_TO_FACE);
 						break;
 					case DEAL_STATE_HOLD:
-						sStartPoker = FLIPED_POKER_TO_BACK;
+						pokerState = FLIPED_POKER_TO_BACK;
 						getFlipPokerArr(poker);
 						changePokerState(FLIPED_POKER_TO_BACK);
 						break;
@@ -1097,13 +1097,13 @@ public class db extends Activity{
 			iTimer++;
 			if(iTimer >= 5){
 				iTimer = 0;
-				if(!needFlipPoker.get(startPoker).bHold){
+				if(!needFlipPoker.get(flipIndex).bHold){
 					MainMenu.sfSfxManager.play(9, 0);
-					needFlipPoker.get(startPoker).show();
+					needFlipPoker.get(flipIndex).show();
 				}
-				startPoker++;
-				if(startPoker >= needFlipPoker.size()){
-					sStartPoker = DOUBLEUP_POKER_FLIPED_TO_FACE;
+				flipIndex++;
+				if(flipIndex >= needFlipPoker.size()){
+					pokerState = DOUBLEUP_POKER_FLIPED_TO_FACE;
 					if(doubleUp.chooseNum != 100){
 						boolean bRight = doubleUp.IsRight();
 						doubleUp.showResult(bRight);
@@ -1227,12 +1227,12 @@ public class db extends Activity{
 	}
 	
 	/**
-	 * Restarting at index 0 is required, because the flip cases read needFlipPoker from startPoker
+	 * Restarting at index 0 is required, because the flip cases read needFlipPoker from flipIndex
 	 * upward.
 	 */
 	public void changePokerState(int state){
-		startPoker = 0;
-		sStartPoker = state;
+		flipIndex = 0;
+		pokerState = state;
 	}
 	
 	ArrayList<CPoker> needFlipPoker = new ArrayList<CPoker>();
@@ -1557,7 +1557,7 @@ public class db extends Activity{
 					doubleUp.exit();
 					// 100 matches no pokerRun case, so card animation stays idle until a new bet
 					// starts a roll.
-					sStartPoker = 100;
+					pokerState = 100;
 					showAll();
 					spDesk.dbDisable();
 					cf.FadeIn();

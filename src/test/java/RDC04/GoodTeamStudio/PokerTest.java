@@ -41,7 +41,7 @@ public class PokerTest {
 		Play.tap(vp, 250, 50);
 		Play.frames(vp.gamerun, 4);
 		Play.tap(vp, 390, 180);
-		for (int f = 0; f < 300 && vp.sStartPoker != 2; f++) Play.frames(vp.gamerun, 1);
+		for (int f = 0; f < 300 && vp.pokerState != 2; f++) Play.frames(vp.gamerun, 1);
 	}
 
 	static void untilState(db vp, int state) {
