@@ -52,11 +52,11 @@ public class db extends Activity{
 	int iTimer = 0;
 	int iNextTimer = 0;
 	int flipIndex = 0;
-	int pokerState = 4;
+	int pokerState = POKER_ROLL_IN;
 	boolean bStartRollPoker = false;
 	CNumber cn;
 	CBte spBte ;
-	int oldGameState = 0;
+	int oldGameState = GAME_STATE_INIT;
 	CHint rhint;
 	/////////////////////////////////显示状态
 	private static final int GAME_STATE_INIT = 0;	//初始状态
@@ -117,7 +117,7 @@ public class db extends Activity{
 	
 
 	CDoubleUp doubleUp;
-	public int pauseGameState = 0;
+	public int pauseGameState = GAME_STATE_INIT;
 	
 	public void releaseAllSprite(){
 		// bFinish is set first so drawing and touch handling stop before the sprites below become
@@ -788,10 +788,10 @@ public class db extends Activity{
 				spDesk.bteDown();
 			}
 		}
-		// Value 2 equals FLIPED_POKER_TO_FACE. Card taps and the deal button are only accepted
-		// once every card has finished flipping face up, not while rolling or flipping.
+		// Card taps and the deal button are only accepted once every card has finished flipping
+		// face up, not while rolling or flipping.
 		switch(pokerState){
-		case 2:
+		case FLIPED_POKER_TO_FACE:
 			if(cm.judgeTouch(x, y, spDesk.deal) && spDesk.deal.isVisible() && spDesk.deal.getActionID()!=2){
 				spDesk.dealDown();
 			}else{
@@ -809,7 +809,7 @@ public class db extends Activity{
 	}
 	public void deal_onRelease(float x,float y){
 		switch(pokerState){
-		case 2:
+		case FLIPED_POKER_TO_FACE:
 			if(cm.judgeTouch(x,y,spDesk.deal) && spDesk.deal.isVisible() && spDesk.deal.getActionID()==1){
 				flashShineOver();
 				MainMenu.sfSfxManager.play(2, 0);
@@ -1013,7 +1013,7 @@ public class db extends Activity{
 				spDesk.dealEnable();
 				spDesk.deal.hide();
 				spDesk.bte.show();
-				pokerState = 2;
+				pokerState = FLIPED_POKER_TO_FACE;
 				reHoldAllPoker();
 				iTimer = 0;
 				rhint.show(0);
