@@ -87,7 +87,7 @@ public class CGameFive extends Activity{
 	public boolean bGetResult = false;	//是否计算结果
 	
 	public int iTimer = 0;			//计时器
-	public long cur_bte = 0, i_bte = 0, i_total = 500,	//赌注值，中奖值
+	public long cur_bte = 0, i_bte = 0, i_total = MainMenu.START_MONEY,	//赌注值，中奖值
 					i_win = 0;
 	public int pressShineTime = 0;
 	public boolean bFinish = false;									//释放场景判断
@@ -511,7 +511,7 @@ public class CGameFive extends Activity{
     		scrollItem[i].lineState = 2;		//转动开始
     	}
     	bGetResult = false;
-    	gameState = this.GAME_STATE_INIT;
+    	gameState = GAME_STATE_INIT;
     	cleanShineArr();
     	
     	for(int i=0;i<3;i++){
@@ -615,7 +615,7 @@ public class CGameFive extends Activity{
     		cb_bteMenu.enable();
     		cb_bteMenu.initBteNum(cur_bte);
     		oldGameState = gameState;
-    		gameState = this.GAME_STATE_BTE;
+    		gameState = GAME_STATE_BTE;
     		bt_change.disable();
     		bt_line.disable();
     	}
@@ -845,7 +845,7 @@ public class CGameFive extends Activity{
 							scrollItem[i].lineState = 3;
 						}
 					}
-					cf.FadeOut(2,false);
+					cf.FadeOut(GAME_STATE_EXIT,false);
 					gameState = GAME_STATE_FADE;
 					MainMenu.smBgSound.stop();
 				}
@@ -871,7 +871,7 @@ public class CGameFive extends Activity{
 			.setCancelable(false)
 			.setPositiveButton(R.string.d_ok, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
-					cf.FadeOut(2,false);
+					cf.FadeOut(GAME_STATE_EXIT,false);
 					MainMenu.nomoneyHint();
 				}
 			})
@@ -883,7 +883,7 @@ public class CGameFive extends Activity{
 	 */
 	public void nomoneySpy(){
 		cf.iFadeSpd = 2;
-		cf.FadeOut(2,false);
+		cf.FadeOut(GAME_STATE_EXIT,false);
 		MainMenu.nomoneyHint();
 	}
 	public class GameRun extends View {
@@ -916,9 +916,9 @@ public class CGameFive extends Activity{
 				lm.append(spLight[i], dep++);
 			}
 			cBar = new CBar(context, spData, lm,dep++);//游戏杆部分
-			cBar.spStick = new Sprite(context,R.drawable.lhj_stick,1,429,154,0,spData.desk);
-			cBar.spBall = new Sprite(context,R.drawable.lhj_ball,1,403,116,0,spData.desk);
-			dep = cBar.init(403,116);
+			cBar.spStick = new Sprite(context,R.drawable.lhj_stick,1,cBar.startX2,cBar.startY2,0,spData.desk);
+			cBar.spBall = new Sprite(context,R.drawable.lhj_ball,1,cBar.startX1,cBar.startY1,0,spData.desk);
+			dep = cBar.init(cBar.startX1,cBar.startY1);
 			
 			cn_curBte = new CNumberManager(context,spData,lm,dep++,10,R.drawable.num_00,5,
 					170,9,0);
@@ -1010,7 +1010,7 @@ public class CGameFive extends Activity{
 			}
 			if(CGameFive.exitFade){
 				CGameFive.exitFade = false;
-				cf.FadeOut(2,false);
+				cf.FadeOut(GAME_STATE_EXIT,false);
 			}
 			// A return of 100 leaves the state alone. Any other value from the fade becomes the
 			// new gameState, which is how EXIT is reached.
