@@ -88,7 +88,7 @@ public class CDoubleUp {
 	}
 
 	/** A tap on a face-down card other than the computer's picks it. */
-	public void thread(float x, float y, CollideManager cm){
+	public void playerChoose(float x, float y, CollideManager cm){
 		for(int i=0;i<5;i++){
 			if(i != computerNum && cm.judgeTouch(x, y, poker[i].sp)){
 				chooseNum = i;

@@ -707,7 +707,7 @@ public class db extends Activity{
 		// bComputerChoosed is set.
 		if(doubleUp.chooseNum==100 && doubleUp.bComputerChoosed){
 			
-			doubleUp.thread(x,y,cm);
+			doubleUp.playerChoose(x,y,cm);
 			if(doubleUp.chooseNum != 100){
 				if(doubleUp.computerNum != doubleUp.chooseNum){
 					getFlipPokerArr(doubleUp.poker);
