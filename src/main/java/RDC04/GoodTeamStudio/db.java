@@ -266,17 +266,17 @@ public class db extends Activity{
 		
 		// The game view takes the top 480x295 pixels and the web view the bottom 480x25, in fixed
 		// pixel sizes.
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(480,295);
-		rl.addView(gamerun,lp1);
+		RelativeLayout.LayoutParams gameLP = new RelativeLayout.LayoutParams(480,295);
+		rl.addView(gamerun,gameLP);
 		
-		LinearLayout.LayoutParams lp21 = new LinearLayout.LayoutParams(480,25);
-		ll.addView(wv,lp21);
+		LinearLayout.LayoutParams webLP = new LinearLayout.LayoutParams(480,25);
+		ll.addView(wv,webLP);
 		
 		
-		FrameLayout.LayoutParams lp31 = new FrameLayout.LayoutParams(480,295,Gravity.TOP);
-		FrameLayout.LayoutParams lp32 = new FrameLayout.LayoutParams(480,25,Gravity.BOTTOM);
-		fl.addView(rl, lp31);
-		fl.addView(ll, lp32);
+		FrameLayout.LayoutParams flLP1 = new FrameLayout.LayoutParams(480,295,Gravity.TOP);
+		FrameLayout.LayoutParams flLP2 = new FrameLayout.LayoutParams(480,25,Gravity.BOTTOM);
+		fl.addView(rl, flLP1);
+		fl.addView(ll, flLP2);
 		
 		setContentView(fl);
 	}
