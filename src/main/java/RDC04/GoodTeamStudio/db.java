@@ -1264,15 +1264,14 @@ public class db extends Activity{
 		// is reset to 0 by randomAllPoker, so every hand draws from the front of a fresh shuffle.
 		int arrValue = allpoker[curPokerNum];
 		
-		double frameid = arrValue;
 		// A card value splits into suit row and rank column by 13: value 27 gives style 2 and num
 		// 1, and 51 gives style 3 and num 12.
-		double style = Math.floor(frameid / 13);
-		double num = frameid - style * 13;
-		pk.style = (int)style;
-		pk.num = (int)num;
-		pk.sp.changeAction((int)style);
-		pk.sp.setFrame((int)(frameid));
+		int style = arrValue / 13;
+		int num = arrValue - style * 13;
+		pk.style = style;
+		pk.num = num;
+		pk.sp.changeAction(style);
+		pk.sp.setFrame(arrValue);
 		// The used slot is overwritten with 100, which is outside 0..51, so it can no longer be
 		// read as a card.
 		cutAllPoker(curPokerNum);
