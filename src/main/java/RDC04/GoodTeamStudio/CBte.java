@@ -163,17 +163,16 @@ public class CBte {
 	}
 	//参数：第几列、方向
 	public void scrollNum(int lie,int direct){
-		int bujin = scrollSpd;
 		// A scroll lasts 45/scrollSpd calls, which is 3 at speed 15, so the column moves exactly
 		// one row. scrollSpd must divide 45 for that to hold.
-		int zongji = 45/bujin;
+		int zongji = 45/scrollSpd;
 		for(int i=0;i<5;i++){
 			switch(direct){
 			case 0:
-				num[lie][i].setY(num[lie][i].getY()-bujin);
+				num[lie][i].setY(num[lie][i].getY()-scrollSpd);
 				break;
 			case 1:
-				num[lie][i].setY(num[lie][i].getY()+bujin);
+				num[lie][i].setY(num[lie][i].getY()+scrollSpd);
 				break;
 			}		
 		}
