@@ -40,10 +40,10 @@ public class RotaSprite {
 	 * Math.sin and Math.cos read the angle in radians. This uses r from setAnimation, so while r
 	 * is 0 the sprite sits on the pivot.
 	 */
-	public void setInitAngel(int angel)
+	public void setInitAngle(int angle)
 	{
-		double a1 = Math.sin(angel)*r;
-		double b1 = Math.cos(angel)*r;
+		double a1 = Math.sin(angle)*r;
+		double b1 = Math.cos(angle)*r;
 		spx =rotax+(int)a1;
 		spy =rotay-(int)b1;
 	}
@@ -68,9 +68,9 @@ public class RotaSprite {
 	}
 	public void startAnimation()
 	{
-		// A start time of -1 starts the clock at the first getTransformation in drawAnimation, so
+		// START_ON_FIRST_FRAME starts the clock at the first getTransformation in drawAnimation, so
 		// setAnimation must have run.
-		anim.setStartTime(-1);
+		anim.setStartTime(Animation.START_ON_FIRST_FRAME);
 		mCurrentAnimation = anim;
         if (anim != null)
         {
@@ -100,7 +100,7 @@ public class RotaSprite {
 	            mCurrentAnimation.initialize(bmp.getWidth(), bmp.getHeight(), vi.getWidth(),vi.getHeight());
 	        }
 	        boolean more = mCurrentAnimation.getTransformation(curTime, mTransformation);
-            if (more==true)
+            if (more)
             {
 
                 Matrix	origMatrix = canvas.getMatrix();
