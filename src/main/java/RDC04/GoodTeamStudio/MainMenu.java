@@ -55,7 +55,7 @@ public class MainMenu extends Activity implements View.OnClickListener{
 		pause = new Intent(this, PauseMenu.class);
 		gameHelp = new Intent(this, GameHelp.class);
 		Option = new Intent(this, OptionMenu.class);
-		tvMoney = (TextView)findViewById(R.id.text);
+		tvMoney = findViewById(R.id.text);
 		findViewById(R.id.btn_tiger).setOnClickListener(this);
 		findViewById(R.id.btn_vp).setOnClickListener(this);
 	}

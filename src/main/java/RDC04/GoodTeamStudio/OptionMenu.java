@@ -13,9 +13,9 @@ public class OptionMenu extends Activity implements CompoundButton.OnCheckedChan
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.option);
-		cbMusic = (CheckBox)findViewById(R.id.chk_music);
-		cbShake = (CheckBox)findViewById(R.id.chk_shake);
-		cbHold = (CheckBox)findViewById(R.id.chk_hold);
+		cbMusic = findViewById(R.id.chk_music);
+		cbShake = findViewById(R.id.chk_shake);
+		cbHold = findViewById(R.id.chk_hold);
 		cbMusic.setChecked(MainMenu.bSoundBg);
 		cbShake.setChecked(MainMenu.bShake);
 		cbHold.setChecked(MainMenu.bAutoHold);
