@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** What a player does: start the lobby, open a game, draw frames and touch the screen. */
@@ -20,7 +21,14 @@ class Play {
 	static MainMenu lobby() {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage("RDC04.GoodTeamStudio");
-		Activity activity = Robolectric.buildActivity(MainMenu.class, launch).setup().get();
+		String name = RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(launch, 0).activityInfo.name;
+		Activity activity;
+		try {
+			activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launch).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 		return (MainMenu) activity;
 	}
 
